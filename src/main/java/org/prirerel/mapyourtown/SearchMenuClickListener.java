@@ -128,6 +128,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
 
             // A fresh address is built each time the dialog opens, seeded with the current region.
             mainActivity.searchAddress = new AddressItem();
+            mainActivity.selectedBuilding = null;
 
             mainActivity.searchAddress.name = mainActivity.currentRegion.name;
             mainActivity.searchAddress.regionId = mainActivity.currentRegion.regionId;

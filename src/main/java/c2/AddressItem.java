@@ -1,0 +1,7 @@
+package c2;
+
+public class AddressItem {
+    public String name;
+    public int regionId;
+    public int id;
+}

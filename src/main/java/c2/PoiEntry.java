@@ -1,0 +1,7 @@
+package c2;
+
+public class PoiEntry {
+    public String name;
+    public int categoryId;
+    public String iconName;
+}
