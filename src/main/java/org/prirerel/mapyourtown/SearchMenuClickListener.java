@@ -50,7 +50,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
         if (items[which] == searchStreet) {
             Dialog streetDialog = new Dialog(mainActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
 
-            // Cleared again only by onSearchDialogDismissed, which also shows the controls again.
+            // Cleared again only by onSearchDialogDismissed.
             mainActivity.searchDialogShown = true;
             if (null != mainActivity.controlsView) {
                 mainActivity.controlsView.setVisibility(View.INVISIBLE);
@@ -252,11 +252,11 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Shows the controls whenever they exist, regardless of controlsHidden.
+     * Controls come back only if the user has not hidden them.
      */
     private void onSearchDialogDismissed(DialogInterface dialog1) {
         mainActivity.searchDialogShown = false;
-        if (null != mainActivity.controlsView) {
+        if (null != mainActivity.controlsView && !mainActivity.controlsHidden) {
             mainActivity.controlsView.setVisibility(View.VISIBLE);
         }
     }
