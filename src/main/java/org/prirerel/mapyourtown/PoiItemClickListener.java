@@ -2,8 +2,6 @@ package org.prirerel.mapyourtown;
 
 import android.content.DialogInterface;
 
-import c2.PoiEntry;
-
 /**
  * Handles a tap in the POI category list by mapping the tapped name back to its category id.
  */
@@ -24,8 +22,8 @@ class PoiItemClickListener implements DialogInterface.OnClickListener {
             // No break, so the last entry with a matching name wins; id 0 means no match and
             // nothing is shown.
             for (int j = 0; j < searchMenu.mainActivity.poiCategories.size(); j++)
-                if (((PoiEntry) searchMenu.mainActivity.poiCategories.get(j)).name.equals(poi_id)) {
-                    catId = ((PoiEntry) searchMenu.mainActivity.poiCategories.get(j)).categoryId;
+                if (searchMenu.mainActivity.poiCategories.get(j).name.equals(poi_id)) {
+                    catId = searchMenu.mainActivity.poiCategories.get(j).categoryId;
                 }
             if (catId != 0)
                 searchMenu.mainActivity.showPoiCategory(catId);

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import c2.AddressItem;
-import c2.PoiEntry;
 import f2.ResourceLookup;
 import f2.ResourceLookup.ResourceNotFoundException;
 
@@ -221,9 +220,9 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             String[] poiList = new String[mainActivity.poiCategories.size()];
             Integer[] poiIds = new Integer[mainActivity.poiCategories.size()];
             for (int i = 0; i < mainActivity.poiCategories.size(); i++) {
-                poiList[i] = ((PoiEntry) mainActivity.poiCategories.get(i)).name;
+                poiList[i] = mainActivity.poiCategories.get(i).name;
                 // getIdentifier returns 0 when no drawable has that name.
-                poiIds[i] = mainActivity.getResources().getIdentifier(((PoiEntry) mainActivity.poiCategories.get(i)).iconName.trim(), "drawable", mainActivity.getPackageName());
+                poiIds[i] = mainActivity.getResources().getIdentifier(mainActivity.poiCategories.get(i).iconName.trim(), "drawable", mainActivity.getPackageName());
             }
             MainActivity.PoiAdapter poiAdapter = mainActivity.new PoiAdapter(mainActivity, poiList, poiIds);
 
