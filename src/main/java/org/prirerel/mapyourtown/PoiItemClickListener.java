@@ -18,11 +18,11 @@ class PoiItemClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         if (searchMenu.mainActivity.poiCategories != null) {
             int catId = 0;
-            String poi_id = items[i];
+            String poiName = items[i];
             // No break, so the last entry with a matching name wins; id 0 means no match and
             // nothing is shown.
             for (int j = 0; j < searchMenu.mainActivity.poiCategories.size(); j++)
-                if (searchMenu.mainActivity.poiCategories.get(j).name.equals(poi_id)) {
+                if (searchMenu.mainActivity.poiCategories.get(j).name.equals(poiName)) {
                     catId = searchMenu.mainActivity.poiCategories.get(j).categoryId;
                 }
             if (catId != 0)
