@@ -55,7 +55,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                 mainActivity.controlsView.setVisibility(View.INVISIBLE);
             }
 
-            streetDialog.setOnDismissListener(dialog1 -> onSearchDialogDismissed(dialog1));
+            streetDialog.setOnDismissListener(this::onSearchDialogDismissed);
 
             try {
                 streetDialog.setTitle(mainActivity.getResources().getString(ResourceLookup.getStringId("SearchStreet")));
@@ -214,7 +214,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             if (null != mainActivity.controlsView) {
                 mainActivity.controlsView.setVisibility(View.INVISIBLE);
             }
-            poiDialogBuilder.setOnDismissListener(dialog12 -> onPoiDialogDismissed(dialog12));
+            poiDialogBuilder.setOnDismissListener(this::onPoiDialogDismissed);
             // Both arrays follow the order of poiCategories, so an index into the adapter is an
             // index into the categories.
             String[] poiList = new String[mainActivity.poiCategories.size()];
@@ -243,7 +243,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
     /**
      * Controls come back only if the user has not hidden them.
      */
-    private void onPoiDialogDismissed(DialogInterface dialog12) {
+    private void onPoiDialogDismissed(DialogInterface dialog) {
         mainActivity.poiDialogShown = false;
         if (null != mainActivity.controlsView && !mainActivity.controlsHidden) {
             mainActivity.controlsView.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
     /**
      * Controls come back only if the user has not hidden them.
      */
-    private void onSearchDialogDismissed(DialogInterface dialog1) {
+    private void onSearchDialogDismissed(DialogInterface dialog) {
         mainActivity.searchDialogShown = false;
         if (null != mainActivity.controlsView && !mainActivity.controlsHidden) {
             mainActivity.controlsView.setVisibility(View.VISIBLE);
