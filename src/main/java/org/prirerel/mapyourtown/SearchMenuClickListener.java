@@ -95,10 +95,10 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
 
             ImageButton resetCity = streetDialog.findViewById(resetCityId);
             ImageButton resetStreet = streetDialog.findViewById(resetStreetId);
-            ImageButton resetBld = streetDialog.findViewById(resetBuildingId);
+            ImageButton resetBuilding = streetDialog.findViewById(resetBuildingId);
             resetCity.setOnClickListener(new ResetCityClickListener(this, CityButton, StreetButton, BuildingButton, ToMap));
             resetStreet.setOnClickListener(new ResetStreetClickListener(this, StreetButton, BuildingButton));
-            resetBld.setOnClickListener(new ResetBuildingClickListener(this, BuildingButton));
+            resetBuilding.setOnClickListener(new ResetBuildingClickListener(this, BuildingButton));
 
             // All three buttons start disabled and greyed; the steps below enable them in order
             // city, street, building.
